@@ -53,6 +53,7 @@ public class HeadWebActivity extends AppCompatActivity implements PictureConfig.
                 HeadWebActivity.this.finish();
             }
         });
+        dialog.show();
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {

@@ -142,6 +142,7 @@ public class Html5Utils {
         return data;
     }
 
+    @JavascriptInterface
     public void changeStatus(String id){
         try{
             NotifyMsg notifyMsg = NotifyDaoUtils.getInstance().queryMeiziById(Long.valueOf(id));

@@ -1,0 +1,70 @@
+package cn.dradanix.www.dao;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import cn.dradanix.www.Application.BoxApplication;
+import cn.dradanix.www.bean.NotifyMsg;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * 通知消息表 notify (time: 毫秒)
+ */
+public class NotifyDaoUtils extends SQLiteOpenHelper {
+
+    private static NotifyDaoUtils instance;
+
+    private NotifyDaoUtils(Context context) {
+        super(context, "notify.db", null, 1);
+    }
+
+    public static synchronized NotifyDaoUtils getInstance() {
+        if (instance == null) {
+            instance = new NotifyDaoUtils(BoxApplication.context);
+        }
+        return instance;
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE notify (id INTEGER PRIMARY KEY, title TEXT, content TEXT, url TEXT, time INTEGER, status INTEGER DEFAULT 0)");
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    }
+
+    public List<NotifyMsg> queryAllBean() {
+        return query(null, null);
+    }
+
+    public NotifyMsg queryMeiziById(long id) {
+        List<NotifyMsg> list = query("id = ?", new String[]{String.valueOf(id)});
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    private List<NotifyMsg> query(String selection, String[] args) {
+        List<NotifyMsg> list = new ArrayList<>();
+        Cursor c = getReadableDatabase().query("notify", new String[]{"id", "title", "content", "url", "time", "status"}, selection, args, null, null, "id");
+        while (c.moveToNext()) {
+            list.add(new NotifyMsg(c.getLong(0), c.getString(1), c.getString(2), c.getString(3), new Date(c.getLong(4)), c.getInt(5)));
+        }
+        c.close();
+        return list;
+    }
+
+    /**
+     * 只有 status 可以改变
+     */
+    public void updateBean(NotifyMsg notifyMsg) {
+        ContentValues values = new ContentValues();
+        values.put("status", notifyMsg.getStatus());
+        getWritableDatabase().update("notify", values, "id = ?", new String[]{String.valueOf(notifyMsg.getId())});
+    }
+}

@@ -1,0 +1,22 @@
+package cn.dradanix.www.utils;
+
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+public class Utils {
+
+    /**
+     * 设置WebView, 页面通过 window.android 调用 Html5Utils
+     */
+    public static Html5Utils initWebView(WebView webView, String url) {
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        webView.setWebViewClient(new WebViewClient());
+        Html5Utils html5Utils = new Html5Utils(webView);
+        webView.addJavascriptInterface(html5Utils, "android");
+        webView.loadUrl(url);
+        return html5Utils;
+    }
+}
