@@ -12,11 +12,11 @@ public class Tencent {
         return new Tencent();
     }
 
-    public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+    public void shareToQQ(Activity activity, Bundle params, Object listener) {
         Log.i("Tencent", "QQ " + params);
     }
 
-    public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
+    public void shareToQzone(Activity activity, Bundle params, Object listener) {
         Log.i("Tencent", "QZone " + params);
     }
 }

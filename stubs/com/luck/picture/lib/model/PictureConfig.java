@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.provider.MediaStore;
-import android.util.Log;
 
 import com.yalantis.ucrop.entity.LocalMedia;
 
@@ -19,8 +18,6 @@ import java.util.List;
 
 public class PictureConfig {
 
-    private static final PictureConfig INSTANCE = new PictureConfig();
-
     public interface OnSelectResultCallback {
         void onSelectSuccess(List<LocalMedia> result);
 
@@ -28,7 +25,7 @@ public class PictureConfig {
     }
 
     public static PictureConfig getInstance() {
-        return INSTANCE;
+        return new PictureConfig();
     }
 
     public void openPhoto(Activity activity, OnSelectResultCallback callback) {
@@ -50,7 +47,7 @@ public class PictureConfig {
         @Override
         public void onActivityResult(int requestCode, int resultCode, Intent data) {
             getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
-            if (resultCode != Activity.RESULT_OK || data == null || data.getData() == null) {
+            if (resultCode != Activity.RESULT_OK || data == null) {
                 return;
             }
             try (InputStream in = getActivity().getContentResolver().openInputStream(data.getData())) {
@@ -61,7 +58,7 @@ public class PictureConfig {
                 }
                 callback.onSelectSuccess(new LocalMedia(file.getAbsolutePath()));
             } catch (Exception e) {
-                Log.e("PictureConfig", "pick failed", e);
+                e.printStackTrace();
             }
         }
     }

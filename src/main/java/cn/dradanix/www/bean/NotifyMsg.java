@@ -2,9 +2,6 @@ package cn.dradanix.www.bean;
 
 import java.util.Date;
 
-/**
- * 通知消息, status: 0 未读, 1 已读
- */
 public class NotifyMsg {
 
     private long id;

@@ -13,9 +13,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-/**
- * 通知消息表 notify (time: 毫秒)
- */
 public class NotifyDaoUtils extends SQLiteOpenHelper {
 
     private static NotifyDaoUtils instance;
@@ -51,7 +48,7 @@ public class NotifyDaoUtils extends SQLiteOpenHelper {
 
     private List<NotifyMsg> query(String selection, String[] args) {
         List<NotifyMsg> list = new ArrayList<>();
-        Cursor c = getReadableDatabase().query("notify", new String[]{"id", "title", "content", "url", "time", "status"}, selection, args, null, null, "id");
+        Cursor c = getReadableDatabase().query("notify", null, selection, args, null, null, "id");
         while (c.moveToNext()) {
             list.add(new NotifyMsg(c.getLong(0), c.getString(1), c.getString(2), c.getString(3), new Date(c.getLong(4)), c.getInt(5)));
         }
@@ -59,9 +56,6 @@ public class NotifyDaoUtils extends SQLiteOpenHelper {
         return list;
     }
 
-    /**
-     * 只有 status 可以改变
-     */
     public void updateBean(NotifyMsg notifyMsg) {
         ContentValues values = new ContentValues();
         values.put("status", notifyMsg.getStatus());

@@ -15,10 +15,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
-/**
- * 分享到QQ和微信
- */
 public class TxInterface {
 
     public static final String QQ_APP_ID = "YOUR_QQ_APP_ID";
@@ -33,9 +31,7 @@ public class TxInterface {
         if (qzone) {
             params.putInt(QzoneShare.SHARE_TO_QZONE_KEY_TYPE, QzoneShare.SHARE_TO_QZONE_TYPE_IMAGE_TEXT);
             if (iconUrl != null) {
-                ArrayList<String> images = new ArrayList<>();
-                images.add(iconUrl);
-                params.putStringArrayList(QzoneShare.SHARE_TO_QQ_IMAGE_URL, images);
+                params.putStringArrayList(QzoneShare.SHARE_TO_QQ_IMAGE_URL, new ArrayList<>(Arrays.asList(iconUrl)));
             }
             tencent.shareToQzone(activity, params, null);
         } else {
@@ -47,9 +43,6 @@ public class TxInterface {
         }
     }
 
-    /**
-     * friends: true 分享到朋友圈, false 分享给好友
-     */
     public static boolean shareToWX(String url, String title, String description, boolean friends) {
         IWXAPI api = WXAPIFactory.createWXAPI(BoxApplication.context, WX_APP_ID);
         api.registerApp(WX_APP_ID);

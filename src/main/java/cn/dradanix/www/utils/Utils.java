@@ -6,9 +6,6 @@ import android.webkit.WebViewClient;
 
 public class Utils {
 
-    /**
-     * 设置WebView, 页面通过 window.android 调用 Html5Utils
-     */
     public static Html5Utils initWebView(WebView webView, String url) {
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);

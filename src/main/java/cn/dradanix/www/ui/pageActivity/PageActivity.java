@@ -12,9 +12,6 @@ import android.widget.ImageView;
 import cn.dradanix.www.R;
 import cn.dradanix.www.ui.home.activity.HomeActivity;
 
-/**
- * 第一次启动时的引导页
- */
 public class PageActivity extends AppCompatActivity {
 
     private int[] pages = {R.drawable.guide_1, R.drawable.guide_2};
@@ -38,15 +35,9 @@ public class PageActivity extends AppCompatActivity {
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
                 ImageView imageView = new ImageView(PageActivity.this);
-                imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 imageView.setImageResource(pages[position]);
                 container.addView(imageView);
                 return imageView;
-            }
-
-            @Override
-            public void destroyItem(ViewGroup container, int position, Object object) {
-                container.removeView((View) object);
             }
         });
         findViewById(R.id.act_page_enter).setOnClickListener(new View.OnClickListener() {

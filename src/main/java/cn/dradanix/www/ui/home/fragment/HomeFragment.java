@@ -11,9 +11,6 @@ import cn.dradanix.www.R;
 import cn.dradanix.www.utils.Html5Utils;
 import cn.dradanix.www.utils.Utils;
 
-/**
- * 首页: 显示H5页面; CreditFragment 和 MeDetilFragment 只换页面地址
- */
 public class HomeFragment extends Fragment {
 
     protected Html5Utils html5Utils;
