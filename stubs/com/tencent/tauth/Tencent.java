@@ -1,4 +1,4 @@
-// Stand-in for the QQ open SDK's Tencent, which no registry serves: this machine has no QQ app, so each share is logged.
+// Stand-in for the QQ open SDK's Tencent (not served): no QQ app here, so it logs each share.
 package com.tencent.tauth;
 
 import android.app.Activity;

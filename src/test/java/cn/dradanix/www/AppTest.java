@@ -21,7 +21,6 @@ import cn.dradanix.www.utils.Html5Utils;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelmsg.*;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.*;
@@ -31,12 +30,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.*;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.*;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppTest.ShadowWXApi.class)
 public class AppTest {
 
-    /** WeChat isn't installed: keeps what reaches its OpenSDK. */
+    /** Keeps what reaches WeChat's OpenSDK. */
     @Implements(className = "com.tencent.mm.opensdk.openapi.BaseWXApiImplV10")
     public static class ShadowWXApi {
         static SendMessageToWX.Req req;
@@ -49,10 +49,8 @@ public class AppTest {
     }
 
     @Before
-    public void newDatabase() throws Exception {
-        Field instance = NotifyDaoUtils.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+    public void newDatabase() {
+        ReflectionHelpers.setStaticField(NotifyDaoUtils.class, "instance", null);
     }
 
     private static void idle() {
@@ -69,10 +67,6 @@ public class AppTest {
 
     private static WebView webView(Activity activity) {
         return activity.findViewById(R.id.act_haed_web_webView);
-    }
-
-    private static CharSequence title(Activity activity) {
-        return ((TextView) activity.findViewById(R.id.act_haed_web_title)).getText();
     }
 
     private static WebView tab(HomeActivity home, int i) {
@@ -123,7 +117,8 @@ public class AppTest {
         WebView webView = webView(activity);
         shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, "Page");
         shadowOf(webView(given)).getWebChromeClient().onReceivedTitle(webView(given), "Page");
-        assertEquals("Page Given", title(activity) + " " + title(given));
+        TextView title = activity.findViewById(R.id.act_haed_web_title), givenTitle = given.findViewById(R.id.act_haed_web_title);
+        assertEquals("Page Given", title.getText() + " " + givenTitle.getText());
         shadowOf(webView).setCanGoBack(true);
         activity.onBackPressed();
         activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
@@ -163,10 +158,7 @@ public class AppTest {
     }
 
     private static void insert(long id) {
-        ContentValues values = new ContentValues();
-        values.put("id", id);
-        values.put("time", 0);
-        NotifyDaoUtils.getInstance().getWritableDatabase().insert("notify", null, values);
+        NotifyDaoUtils.getInstance().getWritableDatabase().execSQL("INSERT INTO notify (id, time) VALUES (?, 0)", new Object[]{id});
     }
 
     @Test
@@ -201,8 +193,7 @@ public class AppTest {
         bridge().shareToQQ("{'url':'http://u','title':'T','summary':'S','qzone':false}");
         bridge().shareToQQ("{'url':'http://u','title':'T','summary':'S','iconUrl':'http://i','qzone':true}");
         idle();
-        String qq = ShadowLog.getLogsForTag("Tencent").get(0).msg;
-        assertTrue(qq, qq.matches("QQ .*targetUrl=http://u.*") && !qq.contains("imageUrl"));
+        assertTrue(ShadowLog.getLogsForTag("Tencent").get(0).msg.matches("QQ (?!.*imageUrl).*targetUrl=http://u.*"));
         assertTrue(ShadowLog.getLogsForTag("Tencent").get(1).msg.matches("QZone .*imageUrl=\\[http://i].*"));
     }
 

@@ -1,5 +1,5 @@
-// Stand-in for the old PictureSelector (not served): asks the system picker for one image,
-// writes it as a compressed JPEG into the app's cache and hands that file to the callback.
+// Stand-in for PictureSelector (not served): picks one image with the system picker,
+// hands back a compressed JPEG of it in the app's cache.
 package com.luck.picture.lib.model;
 
 import android.app.Activity;
@@ -50,16 +50,15 @@ public class PictureConfig {
             if (resultCode != Activity.RESULT_OK || data == null) {
                 return;
             }
-            try (InputStream in = getActivity().getContentResolver().openInputStream(data.getData())) {
-                Bitmap bitmap = BitmapFactory.decodeStream(in);
-                File file = new File(getActivity().getCacheDir(), "picture_" + System.currentTimeMillis() + ".jpg");
-                try (FileOutputStream out = new FileOutputStream(file)) {
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
-                }
-                callback.onSelectSuccess(new LocalMedia(file.getAbsolutePath()));
+            File file = new File(getActivity().getCacheDir(), "picture_" + System.currentTimeMillis() + ".jpg");
+            try (InputStream in = getActivity().getContentResolver().openInputStream(data.getData());
+                 FileOutputStream out = new FileOutputStream(file)) {
+                BitmapFactory.decodeStream(in).compress(Bitmap.CompressFormat.JPEG, 80, out);
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
+            callback.onSelectSuccess(new LocalMedia(file.getAbsolutePath()));
         }
     }
 }

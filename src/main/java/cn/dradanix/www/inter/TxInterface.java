@@ -19,11 +19,10 @@ import java.util.Arrays;
 
 public class TxInterface {
 
-    public static final String QQ_APP_ID = "YOUR_QQ_APP_ID";
     public static final String WX_APP_ID = "YOUR_WX_APP_ID";
 
     public static void shareToQQ(Activity activity, String url, String title, String summary, String iconUrl, boolean qzone) {
-        Tencent tencent = Tencent.createInstance(QQ_APP_ID, activity.getApplicationContext());
+        Tencent tencent = Tencent.createInstance("YOUR_QQ_APP_ID", activity.getApplicationContext());
         Bundle params = new Bundle();
         params.putString(QQShare.SHARE_TO_QQ_TITLE, title);
         params.putString(QQShare.SHARE_TO_QQ_SUMMARY, summary);
@@ -52,7 +51,6 @@ public class TxInterface {
         message.title = title;
         message.description = description;
         SendMessageToWX.Req req = new SendMessageToWX.Req();
-        req.transaction = "webpage" + System.currentTimeMillis();
         req.message = message;
         req.scene = friends ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
         return api.sendReq(req);

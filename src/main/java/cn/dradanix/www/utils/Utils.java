@@ -1,15 +1,13 @@
 package cn.dradanix.www.utils;
 
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 public class Utils {
 
     public static Html5Utils initWebView(WebView webView, String url) {
-        WebSettings settings = webView.getSettings();
-        settings.setJavaScriptEnabled(true);
-        settings.setDomStorageEnabled(true);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setDomStorageEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         Html5Utils html5Utils = new Html5Utils(webView);
         webView.addJavascriptInterface(html5Utils, "android");

@@ -14,17 +14,14 @@ import cn.dradanix.www.ui.home.activity.HomeActivity;
 
 public class PageActivity extends AppCompatActivity {
 
-    private int[] pages = {R.drawable.guide_1, R.drawable.guide_2};
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_page);
-        ViewPager viewPager = findViewById(R.id.act_page_viewpager);
-        viewPager.setAdapter(new PagerAdapter() {
+        ((ViewPager) findViewById(R.id.act_page_viewpager)).setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
-                return pages.length;
+                return 2;
             }
 
             @Override
@@ -35,7 +32,7 @@ public class PageActivity extends AppCompatActivity {
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
                 ImageView imageView = new ImageView(PageActivity.this);
-                imageView.setImageResource(pages[position]);
+                imageView.setImageResource(position == 0 ? R.drawable.guide_1 : R.drawable.guide_2);
                 container.addView(imageView);
                 return imageView;
             }
