@@ -5,7 +5,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.RequiresApi;
 import android.support.v7.app.AppCompatActivity;
-import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -44,7 +43,6 @@ public class InitActivity extends AppCompatActivity {
 
                 }
             });
-            AlphaAnimation animation1 = (AlphaAnimation) AnimationUtils.loadAnimation(this, R.anim.act_alpha);
             findViewById(R.id.act_init_background).startAnimation(animation);
         }
     }
