@@ -177,8 +177,8 @@ public class AppTest {
         web("t", 5);
         bridge().changeStatus("6");
         bridge().changeStatus("99");
-        assertEquals(1, NotifyDaoUtils.getInstance().queryMeiziById(5).getStatus());
-        assertEquals(1, NotifyDaoUtils.getInstance().queryMeiziById(6).getStatus());
+        assertEquals(1, NotifyDaoUtils.getInstance().queryBeanById(5).getStatus());
+        assertEquals(1, NotifyDaoUtils.getInstance().queryBeanById(6).getStatus());
     }
 
     @Test

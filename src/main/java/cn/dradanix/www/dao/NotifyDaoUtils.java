@@ -41,7 +41,7 @@ public class NotifyDaoUtils extends SQLiteOpenHelper {
         return query(null, null);
     }
 
-    public NotifyMsg queryMeiziById(long id) {
+    public NotifyMsg queryBeanById(long id) {
         List<NotifyMsg> list = query("id = ?", new String[]{String.valueOf(id)});
         return list.isEmpty() ? null : list.get(0);
     }

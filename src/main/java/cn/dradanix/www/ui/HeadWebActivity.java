@@ -76,7 +76,7 @@ public class HeadWebActivity extends AppCompatActivity implements PictureConfig.
         });
 
         if(id != -1){
-            NotifyMsg notifyMsg = NotifyDaoUtils.getInstance().queryMeiziById(id);
+            NotifyMsg notifyMsg = NotifyDaoUtils.getInstance().queryBeanById(id);
             if(notifyMsg != null) {
                 notifyMsg.setStatus(1);
                 NotifyDaoUtils.getInstance().updateBean(notifyMsg);

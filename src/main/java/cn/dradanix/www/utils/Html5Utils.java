@@ -145,7 +145,7 @@ public class Html5Utils {
     @JavascriptInterface
     public void changeStatus(String id){
         try{
-            NotifyMsg notifyMsg = NotifyDaoUtils.getInstance().queryMeiziById(Long.valueOf(id));
+            NotifyMsg notifyMsg = NotifyDaoUtils.getInstance().queryBeanById(Long.valueOf(id));
             notifyMsg.setStatus(1);
             NotifyDaoUtils.getInstance().updateBean(notifyMsg);
         }catch (Exception e){
