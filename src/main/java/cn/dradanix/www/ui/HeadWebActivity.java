@@ -66,10 +66,10 @@ public class HeadWebActivity extends AppCompatActivity implements PictureConfig.
             }
 
             @Override
-            public void onReceivedTitle(WebView view, String titleMesage) {
-                super.onReceivedTitle(view, titleMesage);
+            public void onReceivedTitle(WebView view, String titleMessage) {
+                super.onReceivedTitle(view, titleMessage);
                 if (title == null) {
-                    HeadWebActivity.this.title.setText(titleMesage);
+                    HeadWebActivity.this.title.setText(titleMessage);
                 }
             }
 
