@@ -196,8 +196,7 @@ public class Html5Utils {
                         PictureConfig.getInstance().openPhoto(activity1, (PictureConfig.OnSelectResultCallback) activity1);
                         break;
                     case 5:
-                        String url1 = msg.obj.toString();
-                        webView.loadUrl(url1);
+                        webView.loadUrl(msg.obj.toString());
                         break;
                     case 6:
                         BoxApplication.putData("apply","true");

@@ -82,14 +82,12 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     @RequiresApi(api = Build.VERSION_CODES.M)
     public boolean isPermission(String... permission) {
-        boolean code = false;
         for (String p : permission) {
             if (checkSelfPermission(p) != PackageManager.PERMISSION_GRANTED) {
-                return code;
+                return false;
             }
         }
-        code = true;
-        return code;
+        return true;
     }
 
     private void switchPage(int position) {
